@@ -28,6 +28,11 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Stops calling the listener for this node. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeValueEventListener(path, listener);
+    }
+
     /** Stores value at this node (null removes it) and notifies the listeners. */
     public void setValue(Object value) {
         database.setValue(path, value);

@@ -67,6 +67,10 @@ public class FirebaseDatabase {
         deliver(listener, valueAt(root, path));
     }
 
+    synchronized void removeValueEventListener(List<String> path, ValueEventListener listener) {
+        listeners.remove(new AbstractMap.SimpleImmutableEntry<>(path, listener));
+    }
+
     synchronized void setValue(List<String> path, Object value) {
         Object old = root;
         root = put(root, path, 0, normalize(value));

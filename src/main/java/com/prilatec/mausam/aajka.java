@@ -18,6 +18,7 @@ public class aajka extends AppCompatActivity {
 
     FirebaseDatabase database;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
 
     TextView maxtempd2val, mintempd2val, humd2val, raind2val, windd2val,alertd2val;
 
@@ -40,7 +41,7 @@ public class aajka extends AppCompatActivity {
         databaseReference = FirebaseDatabase.getInstance().getReference().child("aajka");
         // Fires once with the current data, then again after every change to this node while
         // registered.
-        databaseReference.child("aajkahdr").addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.child("aajkahdr").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -70,5 +71,11 @@ public class aajka extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.child("aajkahdr").removeEventListener(valueEventListener);
     }
 }

@@ -18,6 +18,7 @@ public class aajkaa1 extends AppCompatActivity {
 
     FirebaseDatabase database;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
 
     TextView maxtempd2val, mintempd2val, humd2val, raind2val, windd2val,alertd2val;
 
@@ -40,7 +41,7 @@ public class aajkaa1 extends AppCompatActivity {
         databaseReference = FirebaseDatabase.getInstance().getReference().child("aajka");
         // Fires once with the current data, then again after every change to this node while
         // registered.
-        databaseReference.child("aajkahdr").addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.child("aajkahdr").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -71,5 +72,11 @@ public class aajkaa1 extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.child("aajkahdr").removeEventListener(valueEventListener);
     }
 }

@@ -18,6 +18,7 @@ public class advb1 extends AppCompatActivity {
 
     FirebaseDatabase database;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
 
     TextView hdrb1advalerttext,hdrb1advgentext,hdrb1crop1,hdrb1crop2,hdrb1crop3,hdrb1crop4,hdrb1crop5;
 
@@ -40,7 +41,7 @@ public class advb1 extends AppCompatActivity {
         databaseReference = FirebaseDatabase.getInstance().getReference().child("advisory");
         // Fires once with the current data, then again after every change to this node while
         // registered.
-        databaseReference.child("hdrb1advfb").addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.child("hdrb1advfb").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -75,5 +76,11 @@ public class advb1 extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.child("hdrb1advfb").removeEventListener(valueEventListener);
     }
 }

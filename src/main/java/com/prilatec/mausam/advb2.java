@@ -19,6 +19,7 @@ public class advb2 extends AppCompatActivity {
 
     FirebaseDatabase database;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
 
     TextView hdrb2advalerttext,hdrb2advgentext,hdrb2crop1,hdrb2crop2,hdrb2crop3,hdrb2crop4,hdrb2crop5;
 
@@ -42,7 +43,7 @@ public class advb2 extends AppCompatActivity {
                 databaseReference = FirebaseDatabase.getInstance().getReference().child("advisory");
                 // Fires once with the current data, then again after every change to this node
                 // while registered.
-                databaseReference.child("hdrb2advfb").addValueEventListener(new ValueEventListener() {
+                valueEventListener = databaseReference.child("hdrb2advfb").addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -77,5 +78,11 @@ public class advb2 extends AppCompatActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.child("hdrb2advfb").removeEventListener(valueEventListener);
     }
 }

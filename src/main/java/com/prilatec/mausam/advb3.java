@@ -18,6 +18,7 @@ public class advb3 extends AppCompatActivity {
 
     FirebaseDatabase database;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
 
     TextView hdrb3advalerttext,hdrb3advgentext,hdrb3crop1,hdrb3crop2,hdrb3crop3,hdrb3crop4,hdrb3crop5;
 
@@ -40,7 +41,7 @@ public class advb3 extends AppCompatActivity {
         databaseReference = FirebaseDatabase.getInstance().getReference().child("advisory");
         // Fires once with the current data, then again after every change to this node while
         // registered.
-        databaseReference.child("hdrb3advfb").addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.child("hdrb3advfb").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -75,5 +76,11 @@ public class advb3 extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.child("hdrb3advfb").removeEventListener(valueEventListener);
     }
 }

@@ -18,6 +18,7 @@ public class advb4 extends AppCompatActivity {
 
     FirebaseDatabase database;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
 
     TextView hdrb4advalerttext,hdrb4advgentext,hdrb4crop1,hdrb4crop2,hdrb4crop3,hdrb4crop4,hdrb4crop5;
 
@@ -40,7 +41,7 @@ public class advb4 extends AppCompatActivity {
         databaseReference = FirebaseDatabase.getInstance().getReference().child("advisory");
         // Fires once with the current data, then again after every change to this node while
         // registered.
-        databaseReference.child("hdrb4advfb").addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.child("hdrb4advfb").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -75,5 +76,11 @@ public class advb4 extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.child("hdrb4advfb").removeEventListener(valueEventListener);
     }
 }

@@ -18,6 +18,7 @@ public class advb5 extends AppCompatActivity {
 
     FirebaseDatabase database;
     DatabaseReference databaseReference;
+    ValueEventListener valueEventListener;
 
     TextView hdrb5advalerttext,hdrb5advgentext,hdrb5crop1,hdrb5crop2,hdrb5crop3,hdrb5crop4,hdrb5crop5;
 
@@ -40,7 +41,7 @@ public class advb5 extends AppCompatActivity {
         databaseReference = FirebaseDatabase.getInstance().getReference().child("advisory");
         // Fires once with the current data, then again after every change to this node while
         // registered.
-        databaseReference.child("hdrb5advfb").addValueEventListener(new ValueEventListener() {
+        valueEventListener = databaseReference.child("hdrb5advfb").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -75,5 +76,11 @@ public class advb5 extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        databaseReference.child("hdrb5advfb").removeEventListener(valueEventListener);
     }
 }

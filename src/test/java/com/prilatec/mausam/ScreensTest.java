@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,13 +46,18 @@ public class ScreensTest {
             Utils.getDatabase().getReference().child("advisory").child("hdrb" + block + "advfb").setValue(advisory);
         }
         for (int block = 1; block <= 5; block++) {
-            Activity screen = Robolectric.buildActivity(screens[block - 1].asSubclass(Activity.class)).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screens[block - 1].asSubclass(Activity.class)).setup();
+            Activity screen = controller.get();
             String prefix = "hdrb" + block;
             assertEquals("alert " + block, text(screen, prefix + "advalerttext"));
             assertEquals("advice " + block, text(screen, prefix + "advgentext"));
             for (int crop = 1; crop <= 5; crop++) {
                 assertEquals("block " + block + " crop " + crop, text(screen, prefix + "crop" + crop));
             }
+            // A closed screen no longer follows its node.
+            controller.destroy();
+            Utils.getDatabase().getReference().child("advisory").child(prefix + "advfb").child("alert").setValue("later");
+            assertEquals("alert " + block, text(screen, prefix + "advalerttext"));
         }
     }
 
@@ -72,7 +78,8 @@ public class ScreensTest {
             weather.put(WEATHER_KEYS[i], values[i]);
         }
         node.setValue(weather);
-        Activity screen = Robolectric.buildActivity(screenClass).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screenClass).setup();
+        Activity screen = controller.get();
         for (int i = 0; i < values.length; i++) {
             assertEquals(String.valueOf(values[i]), text(screen, WEATHER_VIEWS[i]));
         }
@@ -83,6 +90,11 @@ public class ScreensTest {
         assertEquals("36", text(screen, "maxtempd2val"));
         assertEquals("null", text(screen, "alertd2value"));
         assertEquals("21.5", text(screen, "mintempd2val"));
+
+        // A closed screen no longer follows the node.
+        controller.destroy();
+        node.child("maxtemp").setValue(40);
+        assertEquals("36", text(screen, "maxtempd2val"));
     }
 
     private static String text(Activity screen, String idName) {
