@@ -27,13 +27,13 @@ public class aajka extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aajka);
 
-        maxtempd2val =(TextView)findViewById(R.id.maxtempd2val);
-        mintempd2val =(TextView)findViewById(R.id.mintempd2val);
-        humd2val =(TextView)findViewById(R.id.humd2val);
-        raind2val =(TextView)findViewById(R.id.raind2val);
-        windd2val =(TextView)findViewById(R.id.windd2val);
+        maxtempd2val = findViewById(R.id.maxtempd2val);
+        mintempd2val = findViewById(R.id.mintempd2val);
+        humd2val = findViewById(R.id.humd2val);
+        raind2val = findViewById(R.id.raind2val);
+        windd2val = findViewById(R.id.windd2val);
         // The alert view's layout id is alertd2value, unlike the d2val pattern of the other views.
-        alertd2val =(TextView)findViewById(R.id.alertd2value);
+        alertd2val = findViewById(R.id.alertd2value);
 
         // Called first so that disk persistence is enabled before the default instance from
         // getInstance is used below.

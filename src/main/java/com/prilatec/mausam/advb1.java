@@ -27,13 +27,13 @@ public class advb1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advb1);
 
-        hdrb1advalerttext =(TextView)findViewById(R.id.hdrb1advalerttext);
-        hdrb1advgentext =(TextView)findViewById(R.id.hdrb1advgentext);
-        hdrb1crop1 =(TextView)findViewById(R.id.hdrb1crop1);
-        hdrb1crop2 =(TextView)findViewById(R.id.hdrb1crop2);
-        hdrb1crop3 =(TextView)findViewById(R.id.hdrb1crop3);
-        hdrb1crop4 =(TextView)findViewById(R.id.hdrb1crop4);
-        hdrb1crop5 =(TextView)findViewById(R.id.hdrb1crop5);
+        hdrb1advalerttext = findViewById(R.id.hdrb1advalerttext);
+        hdrb1advgentext = findViewById(R.id.hdrb1advgentext);
+        hdrb1crop1 = findViewById(R.id.hdrb1crop1);
+        hdrb1crop2 = findViewById(R.id.hdrb1crop2);
+        hdrb1crop3 = findViewById(R.id.hdrb1crop3);
+        hdrb1crop4 = findViewById(R.id.hdrb1crop4);
+        hdrb1crop5 = findViewById(R.id.hdrb1crop5);
 
         // Called first so that disk persistence is enabled before the default instance from
         // getInstance is used below.

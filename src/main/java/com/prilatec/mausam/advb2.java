@@ -29,13 +29,13 @@ public class advb2 extends AppCompatActivity {
         setContentView(R.layout.activity_advb2);
 
 
-                hdrb2advalerttext =(TextView)findViewById(R.id.hdrb2advalerttext);
-                hdrb2advgentext =(TextView)findViewById(R.id.hdrb2advgentext);
-                hdrb2crop1 =(TextView)findViewById(R.id.hdrb2crop1);
-                hdrb2crop2 =(TextView)findViewById(R.id.hdrb2crop2);
-                hdrb2crop3 =(TextView)findViewById(R.id.hdrb2crop3);
-                hdrb2crop4 =(TextView)findViewById(R.id.hdrb2crop4);
-                hdrb2crop5 =(TextView)findViewById(R.id.hdrb2crop5);
+                hdrb2advalerttext = findViewById(R.id.hdrb2advalerttext);
+                hdrb2advgentext = findViewById(R.id.hdrb2advgentext);
+                hdrb2crop1 = findViewById(R.id.hdrb2crop1);
+                hdrb2crop2 = findViewById(R.id.hdrb2crop2);
+                hdrb2crop3 = findViewById(R.id.hdrb2crop3);
+                hdrb2crop4 = findViewById(R.id.hdrb2crop4);
+                hdrb2crop5 = findViewById(R.id.hdrb2crop5);
 
                 // Called first so that disk persistence is enabled before the default instance
                 // from getInstance is used below.

@@ -27,13 +27,13 @@ public class advb3 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advb3);
 
-        hdrb3advalerttext =(TextView)findViewById(R.id.hdrb3advalerttext);
-        hdrb3advgentext =(TextView)findViewById(R.id.hdrb3advgentext);
-        hdrb3crop1 =(TextView)findViewById(R.id.hdrb3crop1);
-        hdrb3crop2 =(TextView)findViewById(R.id.hdrb3crop2);
-        hdrb3crop3 =(TextView)findViewById(R.id.hdrb3crop3);
-        hdrb3crop4 =(TextView)findViewById(R.id.hdrb3crop4);
-        hdrb3crop5 =(TextView)findViewById(R.id.hdrb3crop5);
+        hdrb3advalerttext = findViewById(R.id.hdrb3advalerttext);
+        hdrb3advgentext = findViewById(R.id.hdrb3advgentext);
+        hdrb3crop1 = findViewById(R.id.hdrb3crop1);
+        hdrb3crop2 = findViewById(R.id.hdrb3crop2);
+        hdrb3crop3 = findViewById(R.id.hdrb3crop3);
+        hdrb3crop4 = findViewById(R.id.hdrb3crop4);
+        hdrb3crop5 = findViewById(R.id.hdrb3crop5);
 
         // Called first so that disk persistence is enabled before the default instance from
         // getInstance is used below.

@@ -27,13 +27,13 @@ public class advb4 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advb4);
 
-        hdrb4advalerttext =(TextView)findViewById(R.id.hdrb4advalerttext);
-        hdrb4advgentext =(TextView)findViewById(R.id.hdrb4advgentext);
-        hdrb4crop1 =(TextView)findViewById(R.id.hdrb4crop1);
-        hdrb4crop2 =(TextView)findViewById(R.id.hdrb4crop2);
-        hdrb4crop3 =(TextView)findViewById(R.id.hdrb4crop3);
-        hdrb4crop4 =(TextView)findViewById(R.id.hdrb4crop4);
-        hdrb4crop5 =(TextView)findViewById(R.id.hdrb4crop5);
+        hdrb4advalerttext = findViewById(R.id.hdrb4advalerttext);
+        hdrb4advgentext = findViewById(R.id.hdrb4advgentext);
+        hdrb4crop1 = findViewById(R.id.hdrb4crop1);
+        hdrb4crop2 = findViewById(R.id.hdrb4crop2);
+        hdrb4crop3 = findViewById(R.id.hdrb4crop3);
+        hdrb4crop4 = findViewById(R.id.hdrb4crop4);
+        hdrb4crop5 = findViewById(R.id.hdrb4crop5);
 
         // Called first so that disk persistence is enabled before the default instance from
         // getInstance is used below.

@@ -27,13 +27,13 @@ public class advb5 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_advb5);
 
-        hdrb5advalerttext =(TextView)findViewById(R.id.hdrb5advalerttext);
-        hdrb5advgentext =(TextView)findViewById(R.id.hdrb5advgentext);
-        hdrb5crop1 =(TextView)findViewById(R.id.hdrb5crop1);
-        hdrb5crop2 =(TextView)findViewById(R.id.hdrb5crop2);
-        hdrb5crop3 =(TextView)findViewById(R.id.hdrb5crop3);
-        hdrb5crop4 =(TextView)findViewById(R.id.hdrb5crop4);
-        hdrb5crop5 =(TextView)findViewById(R.id.hdrb5crop5);
+        hdrb5advalerttext = findViewById(R.id.hdrb5advalerttext);
+        hdrb5advgentext = findViewById(R.id.hdrb5advgentext);
+        hdrb5crop1 = findViewById(R.id.hdrb5crop1);
+        hdrb5crop2 = findViewById(R.id.hdrb5crop2);
+        hdrb5crop3 = findViewById(R.id.hdrb5crop3);
+        hdrb5crop4 = findViewById(R.id.hdrb5crop4);
+        hdrb5crop5 = findViewById(R.id.hdrb5crop5);
 
         // Called first so that disk persistence is enabled before the default instance from
         // getInstance is used below.
